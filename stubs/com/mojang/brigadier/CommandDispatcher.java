@@ -32,32 +32,24 @@ public class CommandDispatcher<S> {
             CommandSyntaxException error = null;
             for (int pass = 0; pass < 2 && next == null; pass++) {
                 for (CommandNode<S> child : node.getChildren()) {
-                    if ((child instanceof LiteralCommandNode) != (pass == 0) || !child.canUse(source)) {
-                        continue;
-                    }
+                    if ((child instanceof LiteralCommandNode) != (pass == 0) || !child.canUse(source)) { continue; }
                     try {
                         if (child.parse(reader, arguments)) {
                             next = child;
                             break;
                         }
                     } catch (CommandSyntaxException e) {
-                        if (error == null) {
-                            error = e;
-                        }
+                        if (error == null) { error = e; }
                     }
                 }
             }
             if (next == null) {
-                if (error != null) {
-                    throw error;
-                }
+                if (error != null) { throw error; }
                 throw new CommandSyntaxException(node == root ? "Unknown command" : "Unknown or incomplete command");
             }
             node = next;
         }
-        if (node.getCommand() == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command");
-        }
+        if (node.getCommand() == null) { throw new CommandSyntaxException("Unknown or incomplete command"); }
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 }

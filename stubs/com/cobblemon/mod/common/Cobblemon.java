@@ -23,10 +23,7 @@ public final class Cobblemon {
 
     private final PokemonStoreManager storage = new PokemonStoreManager();
 
-    private Cobblemon() {
-    }
+    private Cobblemon() { }
 
-    public PokemonStoreManager getStorage() {
-        return storage;
-    }
+    public PokemonStoreManager getStorage() { return storage; }
 }

@@ -6,19 +6,11 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    private IntegerArgumentType() {
-    }
+    private IntegerArgumentType() { }
 
-    public static IntegerArgumentType integer() {
-        return new IntegerArgumentType();
-    }
-
-    public static int getInteger(CommandContext<?> context, String name) {
-        return context.getArgument(name, int.class);
-    }
+    public static IntegerArgumentType integer() { return new IntegerArgumentType(); }
+    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, int.class); }
 
     @Override
-    public Integer parse(StringReader reader) throws CommandSyntaxException {
-        return reader.readInt();
-    }
+    public Integer parse(StringReader reader) throws CommandSyntaxException { return reader.readInt(); }
 }

@@ -19,16 +19,12 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     }
 
     @Override
-    protected RequiredArgumentBuilder<S, T> getThis() {
-        return this;
-    }
+    protected RequiredArgumentBuilder<S, T> getThis() { return this; }
 
     @Override
     public ArgumentCommandNode<S, T> build() {
         ArgumentCommandNode<S, T> node = new ArgumentCommandNode<>(name, type, getCommand(), getRequirement());
-        for (CommandNode<S> child : getArguments()) {
-            node.addChild(child);
-        }
+        for (CommandNode<S> child : getArguments()) { node.addChild(child); }
         return node;
     }
 }

@@ -12,16 +12,12 @@ public class CommandContext<S> {
         this.arguments = arguments;
     }
 
-    public S getSource() {
-        return source;
-    }
+    public S getSource() { return source; }
 
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);
-        if (value == null) {
-            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        }
+        if (value == null) { throw new IllegalArgumentException("No such argument '" + name + "' exists on this command"); }
         Class<?> boxed = clazz == int.class ? Integer.class : clazz == boolean.class ? Boolean.class
             : clazz == double.class ? Double.class : clazz == long.class ? Long.class : clazz;
         if (!boxed.isInstance(value)) {

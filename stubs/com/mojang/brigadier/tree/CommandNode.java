@@ -19,21 +19,10 @@ public abstract class CommandNode<S> {
         this.requirement = requirement;
     }
 
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
-    public boolean canUse(S source) {
-        return requirement.test(source);
-    }
-
-    public Collection<CommandNode<S>> getChildren() {
-        return children.values();
-    }
+    public Command<S> getCommand() { return command; }
+    public Predicate<S> getRequirement() { return requirement; }
+    public boolean canUse(S source) { return requirement.test(source); }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     /** Adds a child; a child of the same name is merged into the existing one. */
     public void addChild(CommandNode<S> node) {
@@ -42,12 +31,8 @@ public abstract class CommandNode<S> {
             children.put(node.getName(), node);
             return;
         }
-        if (node.getCommand() != null) {
-            existing.command = node.getCommand();
-        }
-        for (CommandNode<S> grandchild : node.getChildren()) {
-            existing.addChild(grandchild);
-        }
+        if (node.getCommand() != null) { existing.command = node.getCommand(); }
+        for (CommandNode<S> grandchild : node.getChildren()) { existing.addChild(grandchild); }
     }
 
     public abstract String getName();

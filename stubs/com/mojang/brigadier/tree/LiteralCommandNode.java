@@ -14,21 +14,13 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() {
-        return literal;
-    }
-
     @Override
-    public String getName() {
-        return literal;
-    }
+    public String getName() { return literal; }
 
     @Override
     public boolean parse(StringReader reader, Map<String, Object> arguments) {
         int start = reader.getCursor();
-        if (reader.readUnquotedString().equals(literal)) {
-            return true;
-        }
+        if (reader.readUnquotedString().equals(literal)) { return true; }
         reader.setCursor(start);
         return false;
     }

@@ -5,17 +5,11 @@ import com.mojang.brigadier.StringReader;
 import java.util.Map;
 
 public class RootCommandNode<S> extends CommandNode<S> {
-    public RootCommandNode() {
-        super(null, s -> true);
-    }
+    public RootCommandNode() { super(null, s -> true); }
 
     @Override
-    public String getName() {
-        return "";
-    }
+    public String getName() { return ""; }
 
     @Override
-    public boolean parse(StringReader reader, Map<String, Object> arguments) {
-        return true;
-    }
+    public boolean parse(StringReader reader, Map<String, Object> arguments) { return true; }
 }

@@ -536,12 +536,13 @@ public class BattleTowerScreen extends class_437 {
                 // Static invocation with a null receiver; partialTick is passed boxed and unboxed
                 // by invoke.
                 drawProfilePokemonMethod.invoke(null, args);
-            } else {
-                // Method not available, show species initial as fallback
-                drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
             }
 
             matrices.method_22909();
+            if (drawProfilePokemonMethod == null) {
+                // Method not available, show species initial as fallback, in slot coordinates
+                drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
+            }
         } catch (Exception e) {
             // If rendering fails, show species initial as fallback
             BattleTower.LOGGER.debug("Pokemon render failed: {}", e.getMessage());

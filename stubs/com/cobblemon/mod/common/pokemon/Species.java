@@ -19,29 +19,11 @@ public class Species {
         this.labels = labels;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public class_2960 getResourceIdentifier() {
-        return resourceIdentifier;
-    }
-
-    public HashSet<String> getLabels() {
-        return labels;
-    }
-
-    public int getNationalPokedexNumber() {
-        return nationalPokedexNumber;
-    }
+    public String getName() { return name; }
+    public class_2960 getResourceIdentifier() { return resourceIdentifier; }
+    public HashSet<String> getLabels() { return labels; }
+    public int getNationalPokedexNumber() { return nationalPokedexNumber; }
 
     /** Stand-in: the species' usual first ability. */
-    public String getAbilityName() {
-        return abilityName;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
+    public String getAbilityName() { return abilityName; }
 }

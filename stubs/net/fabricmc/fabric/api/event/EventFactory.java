@@ -6,8 +6,7 @@ import java.util.Arrays;
 import java.util.function.Function;
 
 public final class EventFactory {
-    private EventFactory() {
-    }
+    private EventFactory() { }
 
     public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
         return new ArrayBacked<>(type, invokerFactory);
@@ -26,9 +25,7 @@ public final class EventFactory {
 
         @Override
         public synchronized void register(T listener) {
-            if (listener == null) {
-                throw new NullPointerException("Tried to register a null listener!");
-            }
+            if (listener == null) { throw new NullPointerException("Tried to register a null listener!"); }
             handlers = Arrays.copyOf(handlers, handlers.length + 1);
             handlers[handlers.length - 1] = listener;
             invoker = invokerFactory.apply(handlers);

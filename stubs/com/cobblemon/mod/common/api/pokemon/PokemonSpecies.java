@@ -51,11 +51,6 @@ public final class PokemonSpecies {
         return byId.values().stream().filter(s -> s.getResourceIdentifier().method_12832().equals(path)).findFirst().orElse(null);
     }
 
-    public Species getByIdentifier(class_2960 identifier) {
-        return byId.get(identifier);
-    }
-
-    public Collection<Species> getSpecies() {
-        return Collections.unmodifiableCollection(byId.values());
-    }
+    public Species getByIdentifier(class_2960 identifier) { return byId.get(identifier); }
+    public Collection<Species> getSpecies() { return Collections.unmodifiableCollection(byId.values()); }
 }

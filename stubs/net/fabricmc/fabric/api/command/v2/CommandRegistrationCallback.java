@@ -12,9 +12,7 @@ import net.minecraft.class_7157;
 public interface CommandRegistrationCallback {
     Event<CommandRegistrationCallback> EVENT = EventFactory.createArrayBacked(CommandRegistrationCallback.class,
         callbacks -> (dispatcher, registryAccess, environment) -> {
-            for (CommandRegistrationCallback callback : callbacks) {
-                callback.register(dispatcher, registryAccess, environment);
-            }
+            for (CommandRegistrationCallback callback : callbacks) { callback.register(dispatcher, registryAccess, environment); }
         });
 
     void register(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess, class_2170.class_5364 environment);

@@ -16,16 +16,10 @@ public final class PayloadTypeRegistry<B extends ByteBuf> {
 
     private final Map<class_8710.class_9154<?>, class_8710.class_9155<? super B, ?>> types = new HashMap<>();
 
-    private PayloadTypeRegistry() {
-    }
+    private PayloadTypeRegistry() { }
 
-    public static PayloadTypeRegistry<class_9129> playC2S() {
-        return PLAY_C2S;
-    }
-
-    public static PayloadTypeRegistry<class_9129> playS2C() {
-        return PLAY_S2C;
-    }
+    public static PayloadTypeRegistry<class_9129> playC2S() { return PLAY_C2S; }
+    public static PayloadTypeRegistry<class_9129> playS2C() { return PLAY_S2C; }
 
     public synchronized <T extends class_8710> class_8710.class_9155<? super B, T> register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
         if (types.containsKey(id)) {
@@ -37,9 +31,7 @@ public final class PayloadTypeRegistry<B extends ByteBuf> {
     }
 
     /** Stand-in lookup: the registered type for an id, or null. */
-    public synchronized class_8710.class_9155<? super B, ?> get(class_8710.class_9154<?> id) {
-        return types.get(id);
-    }
+    public synchronized class_8710.class_9155<? super B, ?> get(class_8710.class_9154<?> id) { return types.get(id); }
 
     /** Stand-in wire trip: encodes the payload with its registered codec and decodes a new one, as a connection would. */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -12,8 +12,7 @@ import net.minecraft.server.MinecraftServer;
 public final class ServerPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new ConcurrentHashMap<>();
 
-    private ServerPlayNetworking() {
-    }
+    private ServerPlayNetworking() { }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(type, handler) == null;
@@ -33,30 +32,19 @@ public final class ServerPlayNetworking {
     public static void receive(class_3222 player, class_8710 payload) {
         PlayPayloadHandler handler = RECEIVERS.get(payload.method_56479());
         if (handler != null) {
-            MinecraftServer server = player.method_5682();
-            handler.receive(payload, new Context() {
-                @Override
-                public class_3222 player() {
-                    return player;
-                }
-
-                @Override
-                public MinecraftServer server() {
-                    return server;
-                }
-            });
+            handler.receive(payload, new Ctx(player, player.method_5682()));
         }
     }
 
     /** Stand-in reset for a fresh start (tests). */
-    public static void reset() {
-        RECEIVERS.clear();
-    }
+    public static void reset() { RECEIVERS.clear(); }
 
     @FunctionalInterface
     public interface PlayPayloadHandler<T extends class_8710> {
         void receive(T payload, Context context);
     }
+
+    private record Ctx(class_3222 player, MinecraftServer server) implements Context { }
 
     public interface Context {
         class_3222 player();

@@ -6,6 +6,5 @@ public final class CobblemonPokemonLabels {
     public static final String MYTHICAL = "mythical";
     public static final String ULTRA_BEAST = "ultra_beast";
 
-    private CobblemonPokemonLabels() {
-    }
+    private CobblemonPokemonLabels() { }
 }

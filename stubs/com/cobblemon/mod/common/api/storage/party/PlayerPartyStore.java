@@ -11,21 +11,10 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
     private final UUID playerUUID;
     private final Pokemon[] slots = new Pokemon[6];
 
-    public PlayerPartyStore(UUID playerUUID) {
-        this.playerUUID = playerUUID;
-    }
-
-    public UUID getPlayerUUID() {
-        return playerUUID;
-    }
-
-    public Pokemon get(int slot) {
-        return slot >= 0 && slot < slots.length ? slots[slot] : null;
-    }
-
-    public void set(int slot, Pokemon pokemon) {
-        slots[slot] = pokemon;
-    }
+    public PlayerPartyStore(UUID playerUUID) { this.playerUUID = playerUUID; }
+    public UUID getPlayerUUID() { return playerUUID; }
+    public Pokemon get(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : null; }
+    public void set(int slot, Pokemon pokemon) { slots[slot] = pokemon; }
 
     public boolean add(Pokemon pokemon) {
         for (int i = 0; i < slots.length; i++) {
@@ -37,16 +26,9 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
         return false;
     }
 
-    public int size() {
-        return slots.length;
-    }
-
-    public void clearParty() {
-        Arrays.fill(slots, null);
-    }
+    public int size() { return slots.length; }
+    public void clearParty() { Arrays.fill(slots, null); }
 
     @Override
-    public Iterator<Pokemon> iterator() {
-        return Arrays.stream(slots).filter(Objects::nonNull).iterator();
-    }
+    public Iterator<Pokemon> iterator() { return Arrays.stream(slots).filter(Objects::nonNull).iterator(); }
 }

@@ -14,8 +14,7 @@ import net.minecraft.server.MinecraftServer;
 public final class ClientPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new ConcurrentHashMap<>();
 
-    private ClientPlayNetworking() {
-    }
+    private ClientPlayNetworking() { }
 
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> type, PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(type, handler) == null;
@@ -28,14 +27,10 @@ public final class ClientPlayNetworking {
             throw new IllegalStateException("Cannot send packets when not in game!");
         }
         MinecraftServer server = client.method_1576();
-        if (server == null) {
-            throw new IllegalStateException("No integrated server to send to");
-        }
+        if (server == null) { throw new IllegalStateException("No integrated server to send to"); }
         class_8710 decoded = PayloadTypeRegistry.playC2S().transcode(payload, server.method_30611());
         class_3222 player = server.method_3760().method_14602(client.field_1724.method_5667());
-        if (player != null) {
-            ServerPlayNetworking.receive(player, decoded);
-        }
+        if (player != null) { ServerPlayNetworking.receive(player, decoded); }
     }
 
     /** Stand-in: a payload that arrived from the server; handed to its receiver, or dropped. */
@@ -43,30 +38,19 @@ public final class ClientPlayNetworking {
     public static void receive(class_310 client, class_8710 payload) {
         PlayPayloadHandler handler = RECEIVERS.get(payload.method_56479());
         if (handler != null) {
-            class_746 player = client.field_1724;
-            handler.receive(payload, new Context() {
-                @Override
-                public class_310 client() {
-                    return client;
-                }
-
-                @Override
-                public class_746 player() {
-                    return player;
-                }
-            });
+            handler.receive(payload, new Ctx(client, client.field_1724));
         }
     }
 
     /** Stand-in reset for a fresh start (tests). */
-    public static void reset() {
-        RECEIVERS.clear();
-    }
+    public static void reset() { RECEIVERS.clear(); }
 
     @FunctionalInterface
     public interface PlayPayloadHandler<T extends class_8710> {
         void receive(T payload, Context context);
     }
+
+    private record Ctx(class_310 client, class_746 player) implements Context { }
 
     public interface Context {
         class_310 client();

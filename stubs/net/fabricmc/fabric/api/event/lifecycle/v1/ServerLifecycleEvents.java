@@ -6,21 +6,16 @@ import net.fabricmc.fabric.api.event.EventFactory;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerLifecycleEvents {
-    private ServerLifecycleEvents() {
-    }
+    private ServerLifecycleEvents() { }
 
     public static final Event<ServerStarted> SERVER_STARTED = EventFactory.createArrayBacked(ServerStarted.class,
         callbacks -> server -> {
-            for (ServerStarted callback : callbacks) {
-                callback.onServerStarted(server);
-            }
+            for (ServerStarted callback : callbacks) { callback.onServerStarted(server); }
         });
 
     public static final Event<ServerStopping> SERVER_STOPPING = EventFactory.createArrayBacked(ServerStopping.class,
         callbacks -> server -> {
-            for (ServerStopping callback : callbacks) {
-                callback.onServerStopping(server);
-            }
+            for (ServerStopping callback : callbacks) { callback.onServerStopping(server); }
         });
 
     @FunctionalInterface

@@ -6,14 +6,11 @@ import net.fabricmc.fabric.api.event.EventFactory;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerTickEvents {
-    private ServerTickEvents() {
-    }
+    private ServerTickEvents() { }
 
     public static final Event<EndTick> END_SERVER_TICK = EventFactory.createArrayBacked(EndTick.class,
         callbacks -> server -> {
-            for (EndTick callback : callbacks) {
-                callback.onEndTick(server);
-            }
+            for (EndTick callback : callbacks) { callback.onEndTick(server); }
         });
 
     @FunctionalInterface

@@ -10,8 +10,7 @@ import net.minecraft.class_5132;
 public final class FabricDefaultAttributeRegistry {
     private static final Map<class_1299<?>, class_5132> ATTRIBUTES = new HashMap<>();
 
-    private FabricDefaultAttributeRegistry() {
-    }
+    private FabricDefaultAttributeRegistry() { }
 
     public static void register(class_1299<? extends class_1309> type, class_5132.class_5133 builder) {
         ATTRIBUTES.put(type, builder.method_26866());

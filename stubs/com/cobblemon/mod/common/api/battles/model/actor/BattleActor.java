@@ -1,0 +1,20 @@
+// Stand-in for Cobblemon's BattleActor, for building and running the mod here.
+package com.cobblemon.mod.common.api.battles.model.actor;
+
+import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
+import java.util.List;
+import java.util.UUID;
+
+public abstract class BattleActor {
+    private final UUID uuid;
+    private final List<BattlePokemon> pokemonList;
+
+    protected BattleActor(UUID uuid, List<BattlePokemon> pokemonList) {
+        this.uuid = uuid;
+        this.pokemonList = pokemonList;
+    }
+
+    public UUID getUuid() { return uuid; }
+    public List<BattlePokemon> getPokemonList() { return pokemonList; }
+    public Iterable<UUID> getPlayerUUIDs() { return List.of(); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's class_1269 (ActionResult), for building and running the mod here.
+package net.minecraft;
+
+public enum class_1269 { field_5812, field_21466, field_5811, field_5814 }
