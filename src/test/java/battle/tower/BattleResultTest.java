@@ -1,0 +1,48 @@
+package battle.tower;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import battle.tower.battle.BattleTowerManager;
+
+import org.junit.jupiter.api.Test;
+
+class BattleResultTest extends TowerTestBase {
+
+    private String trainerName(String player) {
+        return BattleTowerManager.getSession(player(player).method_5667()).trainerEntity.method_5477().getString();
+    }
+
+    @Test
+    void winClimbsAFloorAndPaysBPThenALossEndsTheRun() {
+        run("join Wes pikachu:50 eevee:50", "use 0 64 0", LOCK_IN, BATTLE);
+        var trainer = BattleTowerManager.getSession(player("Wes").method_5667()).trainerEntity;
+        String firstOpponent = trainerName("Wes");
+
+        run("win");
+        assertTrue(trainer.method_31481(), "the trainer is removed after the battle");
+        assertEquals(2, data("Wes").getCurrentFloor());
+        assertEquals(1, data("Wes").getCurrentStreak());
+        assertEquals(2, data("Wes").getHighestFloor());
+        assertEquals(3, data("Wes").getBpBalance());
+
+        run("use 0 64 0", BATTLE);
+        assertNotEquals(firstOpponent, trainerName("Wes"), "floor 2 brings another trainer");
+        run("lose");
+        assertFalse(data("Wes").isRunActive());
+        assertEquals(1, data("Wes").getCurrentFloor());
+        assertEquals(0, data("Wes").getCurrentStreak());
+        assertEquals(2, data("Wes").getHighestFloor());
+        assertEquals(3, data("Wes").getBpBalance());
+        assertEquals("§6+§e3 BP §7earned from this run!", lastChat("Wes"));
+    }
+
+    @Test
+    void aChangedPartyIsRefusedWithoutForfeitingTheRun() {
+        run("join Cora pikachu:50 eevee:50", "use 0 64 0", LOCK_IN, BATTLE, "win");
+        run("party Cora pikachu:50 gengar:50", "use 0 64 0", BATTLE);
+        assertTrue(chat("Cora").contains("§cYour party has changed from the locked-in team!"));
+        assertNull(BattleTowerManager.getSession(player("Cora").method_5667()));
+        assertTrue(data("Cora").isRunActive());
+        assertEquals(2, data("Cora").getCurrentFloor());
+    }
+}
