@@ -29,7 +29,6 @@ public abstract class class_1297 {
         return class_2561.method_43470(known ? id.method_12832() : "entity");
     }
 
-    public class_1299<?> method_5864() { return type; }
     public boolean method_31481() { return removed; }
 
     public void method_31472() {
@@ -43,15 +42,12 @@ public abstract class class_1297 {
     public double method_23318() { return y; }
     public double method_23321() { return z; }
     public void method_5684(boolean b) { invulnerable = b; }
-    public boolean method_5655() { return invulnerable; }
     public void method_5875(boolean b) { noGravity = b; }
-    public boolean method_5740() { return noGravity; }
     public class_1937 method_37908() { return world; }
     public float method_36454() { return yaw; }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_5803(boolean b) { silent = b; }
     public void method_5648(boolean b) { invisible = b; }
     public void method_5665(class_2561 name) { customName = name; }
-    public class_2561 method_5797() { return customName; }
     public void method_5880(boolean b) { customNameVisible = b; }
 }

@@ -14,8 +14,6 @@ public class class_1299<T extends class_1297> {
         this.factory = factory; this.spawnGroup = spawnGroup; this.width = width; this.height = height;
     }
 
-    public T method_5883(class_1937 world) { return factory.create(this, world); }
-
     public interface class_4049<T extends class_1297> {
         T create(class_1299<T> type, class_1937 world);
     }

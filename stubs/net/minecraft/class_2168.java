@@ -20,8 +20,6 @@ public class class_2168 {
     public class_1297 method_9228() { return entity; }
     public class_3222 method_44023() { return entity instanceof class_3222 player ? player : null; }
     public MinecraftServer method_9211() { return server; }
-    public class_3218 method_9225() { return server.method_30002(); }
-    public String method_9214() { return name; }
     public void method_9213(class_2561 message) { output.accept(class_2561.method_43470("§c" + message.getString())); }
     public void method_9226(Supplier<class_2561> feedback, boolean broadcastToOps) { output.accept(feedback.get()); }
 }

@@ -23,6 +23,5 @@ public enum class_2350 {
     }
 
     public int method_10148() { return dx; }
-    public int method_10164() { return dy; }
     public int method_10165() { return dz; }
 }

@@ -12,5 +12,4 @@ public class class_3218 extends class_1937 {
 
     public class_1297 method_14190(UUID uuid) { return entities.get(uuid); }
     public Iterable<class_1297> method_27909() { return new ArrayList<>(entities.values()); }
-    public MinecraftServer method_8503() { return server; }
 }

@@ -8,5 +8,4 @@ public class class_3965 {
     public class_3965(class_2338 blockPos, class_2350 side) { this.blockPos = blockPos; this.side = side; }
 
     public class_2338 method_17777() { return blockPos; }
-    public class_2350 method_17780() { return side; }
 }

@@ -9,8 +9,6 @@ public abstract class class_437 {
 
     protected class_437(class_2561 title) { this.title = title; }
 
-    public class_2561 method_25440() { return title; }
-
     public final void method_25423(class_310 client, int width, int height) {
         field_22787 = client;
         field_22793 = client.field_1772;

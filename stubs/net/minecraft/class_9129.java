@@ -8,5 +8,4 @@ public class class_9129 extends class_2540 {
 
     public class_9129(ByteBuf buf, class_5455 registryManager) { super(buf); this.registryManager = registryManager; }
 
-    public class_5455 method_56349() { return registryManager; }
 }

@@ -13,7 +13,6 @@ public class StringReader {
     public void skip() { cursor++; }
     public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public String getRemaining() { return string.substring(cursor); }
 
     public String readUnquotedString() {
         int start = cursor;

@@ -25,7 +25,6 @@ public class BattleFormat {
     public Set<String> getRuleSet() { return ruleSet; }
     public int getGen() { return gen; }
     public int getAdjustLevel() { return adjustLevel; }
-    public void setAdjustLevel(int adjustLevel) { this.adjustLevel = adjustLevel; }
     public BattleFormat copy(String mod, BattleType battleType, Set<String> ruleSet, int gen, int adjustLevel) {
         return new BattleFormat(mod, battleType, ruleSet, gen, adjustLevel);
     }

@@ -15,5 +15,4 @@ public final class BattleType {
     }
 
     public String getName() { return name; }
-    public int getSlotsPerActor() { return slotsPerActor; }
 }

@@ -42,28 +42,12 @@ public class Pokemon {
     public boolean getShiny() { return shiny; }
     public void setShiny(boolean shiny) { this.shiny = shiny; }
     public UUID getUuid() { return uuid; }
-    public void setUuid(UUID uuid) { this.uuid = uuid; }
     public int getMaxHealth() { return 10 + 2 * level; }
     public int getCurrentHealth() { return currentHealth; }
     public void setCurrentHealth(int health) { this.currentHealth = Math.max(0, Math.min(getMaxHealth(), health)); }
     public boolean isFainted() { return currentHealth <= 0; }
     public void heal() { currentHealth = getMaxHealth(); }
     public class_1799 heldItem() { return heldItem.method_7972(); }
-
-    /** Holds one of the stack (taken from it when decrement) or the whole stack; returns what was held. */
-    public class_1799 swapHeldItem(class_1799 stack, boolean decrement) {
-        class_1799 old = heldItem;
-        if (stack.method_7960()) {
-            heldItem = class_1799.field_8037;
-        } else if (decrement) {
-            heldItem = stack.method_7972();
-            heldItem.method_7939(1);
-            stack.method_7939(stack.method_7947() - 1);
-        } else {
-            heldItem = stack.method_7972();
-        }
-        return old;
-    }
 
     public Ability getAbility() { return ability != null ? ability : new Ability(species.getAbilityName()); }
 

@@ -22,7 +22,6 @@ public class Species {
     public String getName() { return name; }
     public class_2960 getResourceIdentifier() { return resourceIdentifier; }
     public HashSet<String> getLabels() { return labels; }
-    public int getNationalPokedexNumber() { return nationalPokedexNumber; }
 
     /** Stand-in: the species' usual first ability. */
     public String getAbilityName() { return abilityName; }

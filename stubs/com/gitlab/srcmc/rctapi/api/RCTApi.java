@@ -13,6 +13,5 @@ public class RCTApi {
     private RCTApi() { }
 
     public static RCTApi initInstance(String id) { return INSTANCES.computeIfAbsent(id, k -> new RCTApi()); }
-    public static RCTApi getInstance(String id) { return INSTANCES.get(id); }
     public BattleManager getBattleManager() { return battleManager; }
 }

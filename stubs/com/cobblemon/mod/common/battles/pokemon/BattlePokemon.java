@@ -16,7 +16,6 @@ public class BattlePokemon {
         this.effectedPokemon = effectedPokemon;
     }
 
-    public Pokemon getOriginalPokemon() { return originalPokemon; }
     public Pokemon getEffectedPokemon() { return effectedPokemon; }
     public UUID getUuid() { return effectedPokemon.getUuid(); }
 

@@ -78,5 +78,4 @@ public class BattleManager {
     }
 
     public BattleState getState(UUID battleId) { return states.get(battleId); }
-    public Collection<BattleState> getStates() { return List.copyOf(states.values()); }
 }

@@ -14,8 +14,6 @@ public class BattleRules {
 
     /** -1: unlimited. */
     public int getMaxItemUses() { return maxItemUses; }
-    public boolean isAdjustPlayerLevels() { return adjustPlayerLevels; }
-    public boolean isAdjustNPCLevels() { return adjustNPCLevels; }
 
     public static class Builder {
         private int maxItemUses = -1;

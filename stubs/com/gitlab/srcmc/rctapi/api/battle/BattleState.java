@@ -23,6 +23,5 @@ public class BattleState {
     public PokemonBattle getBattle() { return battle; }
     public BattleFormatProvider getFormat() { return format; }
     public BattleRules getRules() { return rules; }
-    public List<Trainer> getParticipants1() { return participants1; }
     public List<Trainer> getParticipants2() { return participants2; }
 }

@@ -9,5 +9,4 @@ public class TrainerBag {
     private final Map<String, Integer> items = new LinkedHashMap<>();
 
     public void add(String itemId, int quantity) { items.merge(itemId, quantity, Integer::sum); }
-    public Map<String, Integer> getItems() { return Collections.unmodifiableMap(items); }
 }

@@ -21,7 +21,6 @@ public class TrainerNPC extends Trainer {
     }
 
     public Pokemon[] getTeam() { return team; }
-    public TrainerBag getBag() { return bag; }
     public RCTBattleAI getAI() { return ai; }
     public class_1309 getEntity() { return entity; }
 }

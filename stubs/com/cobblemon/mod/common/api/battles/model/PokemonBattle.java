@@ -39,8 +39,6 @@ public class PokemonBattle {
         return uuids;
     }
 
-    public boolean getEnded() { return ended; }
-
     public void end() {
         ended = true;
         BattleRegistry.INSTANCE.closeBattle(this);

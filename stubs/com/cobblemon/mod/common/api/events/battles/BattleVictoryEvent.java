@@ -21,5 +21,4 @@ public class BattleVictoryEvent {
     public PokemonBattle getBattle() { return battle; }
     public List<BattleActor> getWinners() { return winners; }
     public List<BattleActor> getLosers() { return losers; }
-    public boolean getWasWildCapture() { return wasWildCapture; }
 }

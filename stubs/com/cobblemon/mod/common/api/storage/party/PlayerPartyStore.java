@@ -12,7 +12,6 @@ public class PlayerPartyStore implements Iterable<Pokemon> {
     private final Pokemon[] slots = new Pokemon[6];
 
     public PlayerPartyStore(UUID playerUUID) { this.playerUUID = playerUUID; }
-    public UUID getPlayerUUID() { return playerUUID; }
     public Pokemon get(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : null; }
     public void set(int slot, Pokemon pokemon) { slots[slot] = pokemon; }
 

@@ -6,6 +6,5 @@ import java.util.Set;
 public class FloatingState {
     private Set<String> currentAspects = Set.of();
 
-    public Set<String> getCurrentAspects() { return currentAspects; }
     public void setCurrentAspects(Set<String> currentAspects) { this.currentAspects = currentAspects; }
 }
