@@ -1,7 +1,6 @@
 // Stand-in for RCTAPI's TrainerBag, for building and running the mod here.
 package com.gitlab.srcmc.rctapi.api.trainer;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
