@@ -51,8 +51,4 @@ public final class PayloadTypeRegistry<B extends ByteBuf> {
     }
 
     /** Stand-in reset for a fresh start (tests). */
-    public static void reset() {
-        PLAY_C2S.types.clear();
-        PLAY_S2C.types.clear();
-    }
 }

@@ -36,8 +36,6 @@ public final class ServerPlayNetworking {
         }
     }
 
-    /** Stand-in reset for a fresh start (tests). */
-    public static void reset() { RECEIVERS.clear(); }
 
     @FunctionalInterface
     public interface PlayPayloadHandler<T extends class_8710> {

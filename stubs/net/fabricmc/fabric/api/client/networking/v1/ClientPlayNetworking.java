@@ -42,8 +42,6 @@ public final class ClientPlayNetworking {
         }
     }
 
-    /** Stand-in reset for a fresh start (tests). */
-    public static void reset() { RECEIVERS.clear(); }
 
     @FunctionalInterface
     public interface PlayPayloadHandler<T extends class_8710> {
