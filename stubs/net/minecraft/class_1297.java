@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.UUID;
 
-public abstract class class_1297 {
+public abstract class class_1297 implements class_9221 {
     private final class_1299<?> type;
     private final class_1937 world;
     private UUID uuid = UUID.randomUUID();
@@ -12,8 +12,17 @@ public abstract class class_1297 {
     private float yaw;
     private class_2561 customName;
     public boolean field_5960;
+    protected final class_2945 field_6011;
 
-    public class_1297(class_1299<?> type, class_1937 world) { this.type = type; this.world = world; }
+    public class_1297(class_1299<?> type, class_1937 world) {
+        this.type = type;
+        this.world = world;
+        class_2945.class_9222 builder = new class_2945.class_9222(this);
+        method_5693(builder);
+        field_6011 = new class_2945(builder);
+    }
+
+    protected abstract void method_5693(class_2945.class_9222 builder);
 
     public UUID method_5667() { return uuid; }
 

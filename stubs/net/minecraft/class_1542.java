@@ -10,5 +10,8 @@ public class class_1542 extends class_1297 {
         this.stack = stack;
     }
 
+    // The stack is a plain field here, not tracked data.
+    @Override protected void method_5693(class_2945.class_9222 builder) { }
+
     public class_1799 method_6983() { return stack; }
 }

@@ -18,6 +18,7 @@ public class class_310 implements Executor {
     private final class_1144 soundManager = new class_1144();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private MinecraftServer server;
+    private class_634 networkHandler;
 
     public class_310() { instance = this; }
 
@@ -32,7 +33,9 @@ public class class_310 implements Executor {
 
     public class_1144 method_1483() { return soundManager; }
     public MinecraftServer method_1576() { return server; }
-    public void setServer(MinecraftServer server) { this.server = server; }
+    // Connects to the integrated server, as single player does.
+    public void setServer(MinecraftServer server) { this.server = server; networkHandler = new class_634(server); }
+    public class_634 method_1562() { return networkHandler; }
 
     @Override public void execute(Runnable task) { synchronized (tasks) { tasks.add(task); } }
 

@@ -3,6 +3,11 @@ package battle.tower;
 import static org.junit.jupiter.api.Assertions.*;
 
 import battle.tower.battle.BattleTowerManager;
+import battle.tower.entity.BattleTowerTrainerEntity;
+
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.minecraft.class_1068;
+import net.minecraft.class_5617;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,5 +49,13 @@ class BattleResultTest extends TowerTestBase {
         assertNull(BattleTowerManager.getSession(player("Cora").method_5667()));
         assertTrue(data("Cora").isRunActive());
         assertEquals(2, data("Cora").getCurrentFloor());
+    }
+
+    @Test
+    void theRegisteredRendererDrawsTheTrainerInTheDefaultSkinItsUUIDPicks() {
+        run("join Ivy pikachu:50", "use 0 64 0", LOCK_IN, BATTLE);
+        BattleTowerTrainerEntity trainer = BattleTowerManager.getSession(player("Ivy").method_5667()).trainerEntity;
+        var renderer = EntityRendererRegistry.get(BattleTowerEntities.BATTLE_TOWER_TRAINER.get()).create(new class_5617.class_5618());
+        assertEquals(class_1068.method_4648(trainer.method_5667()).comp_1626(), renderer.method_3931(trainer));
     }
 }

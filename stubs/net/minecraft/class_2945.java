@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's class_2945 (DataTracker), for building and running the mod here.
+// An entity's tracked values, keyed by the ids that registerData hands out.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_2945 {
+    private static final Map<Class<?>, Integer> LAST_IDS = new HashMap<>();
+    private final Map<Integer, Object> values;
+
+    class_2945(class_9222 builder) { this.values = builder.values; }
+
+    /** Ids go on from the last one of the nearest superclass that registered data, as each entity holds its own chain. */
+    public static synchronized <T> class_2940<T> method_12791(Class<? extends class_9221> owner, class_2941<T> handler) {
+        int id = -1;
+        for (Class<?> c = owner.getSuperclass(); c != null && id < 0; c = c.getSuperclass()) id = LAST_IDS.getOrDefault(c, -1);
+        id = Math.max(id, LAST_IDS.getOrDefault(owner, -1)) + 1;
+        LAST_IDS.put(owner, id);
+        return new class_2940<>(id, handler);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_12789(class_2940<T> data) {
+        if (!values.containsKey(data.comp_2327())) throw new IllegalArgumentException("Unknown tracked data " + data.comp_2327());
+        return (T) values.get(data.comp_2327());
+    }
+
+    public <T> void method_12778(class_2940<T> data, T value) {
+        method_12789(data);
+        values.put(data.comp_2327(), value);
+    }
+
+    public static class class_9222 {
+        private final Map<Integer, Object> values = new HashMap<>();
+
+        public class_9222(class_9221 owner) { }
+
+        public <T> class_9222 method_56912(class_2940<T> data, T value) {
+            if (values.putIfAbsent(data.comp_2327(), value) != null) throw new IllegalArgumentException("Duplicate tracked data " + data.comp_2327());
+            return this;
+        }
+    }
+}
