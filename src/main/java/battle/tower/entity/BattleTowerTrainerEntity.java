@@ -22,8 +22,6 @@ public class BattleTowerTrainerEntity extends class_1314 {
     private static final class_2940<Optional<UUID>> TEXTURE_OWNER =
         class_2945.method_12791(BattleTowerTrainerEntity.class, class_2943.field_13313);
 
-    private String trainerName = "";
-
     public BattleTowerTrainerEntity(class_1299<? extends BattleTowerTrainerEntity> type, class_1937 world) {
         super(type, world);
     }
@@ -47,7 +45,6 @@ public class BattleTowerTrainerEntity extends class_1314 {
     }
 
     public void setTrainerName(String trainerName) {
-        this.trainerName = trainerName;
         this.method_5665(class_2561.method_43470(trainerName));
         this.method_5880(true);
     }
