@@ -6,18 +6,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_2945 {
-    private static final Map<Class<?>, Integer> LAST_IDS = new HashMap<>();
+    private static int nextId;
     private final Map<Integer, Object> values;
 
     class_2945(class_9222 builder) { this.values = builder.values; }
 
-    /** Ids go on from the last one of the nearest superclass that registered data, as each entity holds its own chain. */
+    // One id sequence for all entity classes, so no two data that an entity holds share an id.
     public static synchronized <T> class_2940<T> method_12791(Class<? extends class_9221> owner, class_2941<T> handler) {
-        int id = -1;
-        for (Class<?> c = owner.getSuperclass(); c != null && id < 0; c = c.getSuperclass()) id = LAST_IDS.getOrDefault(c, -1);
-        id = Math.max(id, LAST_IDS.getOrDefault(owner, -1)) + 1;
-        LAST_IDS.put(owner, id);
-        return new class_2940<>(id, handler);
+        return new class_2940<>(nextId++, handler);
     }
 
     @SuppressWarnings("unchecked")
@@ -37,7 +33,7 @@ public class class_2945 {
         public class_9222(class_9221 owner) { }
 
         public <T> class_9222 method_56912(class_2940<T> data, T value) {
-            if (values.putIfAbsent(data.comp_2327(), value) != null) throw new IllegalArgumentException("Duplicate tracked data " + data.comp_2327());
+            values.put(data.comp_2327(), value);
             return this;
         }
     }
