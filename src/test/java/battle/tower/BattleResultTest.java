@@ -52,6 +52,12 @@ class BattleResultTest extends TowerTestBase {
     }
 
     @Test
+    void aMemberFaintedAtLockInDoesNotBlockTheBattle() {
+        run("join Zed pikachu:50 eevee:50", "faint Zed 1", "use 0 64 0", LOCK_IN, BATTLE);
+        assertNotNull(BattleTowerManager.getSession(player("Zed").method_5667()));
+    }
+
+    @Test
     void theRegisteredRendererDrawsTheTrainerInTheDefaultSkinItsUUIDPicks() {
         run("join Ivy pikachu:50", "use 0 64 0", LOCK_IN, BATTLE);
         BattleTowerTrainerEntity trainer = BattleTowerManager.getSession(player("Ivy").method_5667()).trainerEntity;

@@ -704,10 +704,11 @@ public class BattleTowerManager {
 
 			// Check party size matches
 			List<Pokemon> currentParty = new ArrayList<>();
-			// Null slots are skipped but fainted members are kept, unlike lockInTeam.
+			// Null slots are skipped, and so are fainted members that lockInTeam left out of the
+			// snapshot; members of the snapshot that fainted during the run are kept.
 			for (int i = 0; i < party.size(); i++) {
 				Pokemon pokemon = party.get(i);
-				if (pokemon != null) {
+				if (pokemon != null && (!pokemon.isFainted() || snapshotTeam.stream().anyMatch(member -> member.getUuid().equals(pokemon.getUuid())))) {
 					currentParty.add(pokemon);
 				}
 			}
