@@ -456,6 +456,7 @@ public class BattleTowerScreen extends class_437 {
     }
 
     private void renderPokemonInSlot(class_332 graphics, BattleTowerNetwork.PartyEntry pokemon, int slotX, int slotY, int slotSize, int slotIndex, float partialTick) {
+        boolean pushed = false;
         try {
             class_2960 speciesId = class_2960.method_60654(pokemon.speciesId());
             FloatingState state = pokemonStates.get(slotIndex);
@@ -468,6 +469,7 @@ public class BattleTowerScreen extends class_437 {
 
             class_4587 matrices = graphics.method_51448();
             matrices.method_22903();
+            pushed = true;
 
             // Position in center of slot
             matrices.method_22904(slotX + slotSize / 2.0, slotY + 1.0, 0.0);
@@ -539,12 +541,14 @@ public class BattleTowerScreen extends class_437 {
             }
 
             matrices.method_22909();
+            pushed = false;
             if (drawProfilePokemonMethod == null) {
                 // Method not available, show species initial as fallback, in slot coordinates
                 drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
             }
         } catch (Exception e) {
-            // If rendering fails, show species initial as fallback
+            // If rendering fails, undo the slot's push and show species initial as fallback
+            if (pushed) graphics.method_51448().method_22909();
             BattleTower.LOGGER.debug("Pokemon render failed: {}", e.getMessage());
             drawFallbackPokemon(graphics, pokemon, slotX, slotY, slotSize);
         }
