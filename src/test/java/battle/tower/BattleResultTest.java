@@ -53,8 +53,8 @@ class BattleResultTest extends TowerTestBase {
 
     @Test
     void aMemberFaintedAtLockInDoesNotBlockTheBattle() {
-        run("join Zed pikachu:50 eevee:50", "faint Zed 1", "use 0 64 0", LOCK_IN, BATTLE);
-        assertNotNull(BattleTowerManager.getSession(player("Zed").method_5667()));
+        run("join Uma pikachu:50 eevee:50", "faint Uma 1", "use 0 64 0", LOCK_IN, BATTLE);
+        assertNotNull(BattleTowerManager.getSession(player("Uma").method_5667()));
     }
 
     @Test
