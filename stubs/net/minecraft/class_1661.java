@@ -8,10 +8,12 @@ import java.util.List;
 public class class_1661 {
     public final List<class_1799> field_7547 = new ArrayList<>(Collections.nCopies(36, class_1799.field_8037));
 
-    // Tops up stacks of the same item first, then fills empty slots; true when all of it was placed.
+    // Tops up stacks of the same item first, then fills empty slots; true when any of it was placed,
+    // as in the game; what did not fit stays in the stack.
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
         class_1792 item = stack.method_7909();
+        int count = stack.method_7947();
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < field_7547.size() && stack.method_7947() > 0; i++) {
                 class_1799 slot = field_7547.get(i);
@@ -22,7 +24,7 @@ public class class_1661 {
                 stack.method_7939(stack.method_7947() - moved);
             }
         }
-        return stack.method_7947() <= 0;
+        return stack.method_7947() < count;
     }
 
     public int method_5439() { return field_7547.size(); }

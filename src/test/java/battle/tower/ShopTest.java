@@ -52,5 +52,18 @@ class ShopTest extends TowerTestBase {
             }
         }
         assertEquals(1, dropped);
+
+        // What does not fit beside a part-filled stack is dropped too.
+        inventory.field_7547.set(0, new class_1799(class_7923.field_41178.method_10223(class_2960.method_60654("experience_bottle")), 60));
+        run("/bp 4");
+        buy("experience_bottles");
+        assertEquals(64, inventory.method_5438(0).method_7947());
+        dropped = 0;
+        for (class_1297 entity : player("Max").method_51469().method_27909()) {
+            if (entity instanceof class_1542 item && item.method_6983().toString().equals("4 minecraft:experience_bottle")) {
+                dropped++;
+            }
+        }
+        assertEquals(1, dropped);
     }
 }

@@ -241,9 +241,9 @@ public class NetworkHelperImpl {
                 class_1792 item = class_7923.field_41178.method_10223(shopItem.itemId());
                 if (item != null) {
                     class_1799 stack = new class_1799(item, shopItem.quantity());
-                    // When method_7394 returns false, the stack goes to method_7328 so the
-                    // purchased items still reach the player.
-                    if (!player.method_31548().method_7394(stack)) {
+                    // method_7394 leaves in the stack what did not fit; that rest goes to
+                    // method_7328 so the purchased items still reach the player.
+                    if (!player.method_31548().method_7394(stack) || !stack.method_7960()) {
                         player.method_7328(stack, false);
                     }
                     BattleTower.LOGGER.info("{} purchased {} for {} BP",
