@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's class_2378 (Registry), for building and running the mod here.
 package net.minecraft;
 
+import java.util.Optional;
 import java.util.Set;
 
 public interface class_2378<T> {
@@ -10,6 +11,9 @@ public interface class_2378<T> {
     }
 
     T method_10223(class_2960 id);
+
+    // Empty when nothing is registered under the id, even in a defaulted registry.
+    Optional<T> method_17966(class_2960 id);
 
     class_2960 method_10221(T value);
 

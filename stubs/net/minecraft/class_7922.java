@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 
 public class class_7922<T> implements class_2378<T> {
@@ -19,6 +20,8 @@ public class class_7922<T> implements class_2378<T> {
         T value = id == null ? null : byId.get(id);
         return value != null ? value : byId.get(defaultId);
     }
+
+    @Override public Optional<T> method_17966(class_2960 id) { return Optional.ofNullable(id == null ? null : byId.get(id)); }
 
     // Unknown values give the default id.
     @Override public class_2960 method_10221(T value) { return ids.getOrDefault(value, defaultId); }

@@ -25,6 +25,7 @@ class ShopConfigTest extends TowerTestBase {
         Files.writeString(config, """
             {"disabled_default_items": ["rare_candy"],
              "custom_items": [
+               {"id": "typo", "display_name": "Typo", "bp_cost": 1, "item_id": "minecraft:diamnod"},
                {"id": "diamond", "display_name": "Diamond", "bp_cost": 5, "item_id": "minecraft:diamond"},
                {"id": "no_namespace", "display_name": "Bad", "bp_cost": 1, "item_id": "diamond"},
                {"id": "upper_case", "display_name": "Bad", "bp_cost": 1, "item_id": "Minecraft:Diamond"}]}
@@ -33,13 +34,16 @@ class ShopConfigTest extends TowerTestBase {
         List<String> ids = shopIds();
         assertFalse(ids.contains("rare_candy"));
         assertEquals("diamond", ids.get(ids.size() - 1));
-        assertEquals(ShopItem.SHOP_ITEMS.length, ids.size());
+        assertEquals(ShopItem.SHOP_ITEMS.length + 1, ids.size());
 
         BattleTowerNetwork.sendPurchaseRequest("rare_candy");
         BattleTowerNetwork.sendPurchaseRequest("diamond");
         host.pump();
         assertEquals(2, data("Dee").getBpBalance());
         assertEquals("1 minecraft:diamond", player("Dee").method_31548().method_5438(0).toString());
+        BattleTowerNetwork.sendPurchaseRequest("typo");
+        host.pump();
+        assertEquals(2, data("Dee").getBpBalance(), "an unregistered item costs nothing");
 
         Files.writeString(config, """
             {"use_only_custom_items": true, "disabled_default_items": [],

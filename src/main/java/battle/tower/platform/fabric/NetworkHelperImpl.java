@@ -238,7 +238,8 @@ public class NetworkHelperImpl {
         if (data.spendBP(shopItem.bpCost())) {
             // Give item to player
             try {
-                class_1792 item = class_7923.field_41178.method_10223(shopItem.itemId());
+                // An unregistered item id throws here, so the catch below refunds the BP.
+                class_1792 item = class_7923.field_41178.method_17966(shopItem.itemId()).orElseThrow();
                 if (item != null) {
                     class_1799 stack = new class_1799(item, shopItem.quantity());
                     // method_7394 leaves in the stack what did not fit; that rest goes to
