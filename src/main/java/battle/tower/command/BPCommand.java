@@ -6,8 +6,6 @@ import battle.tower.platform.NetworkHelper;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.util.Collection;
@@ -56,7 +54,7 @@ public class BPCommand {
         try {
             // Giving happens inside the try, so if one target fails, players handled before it
             // keep their BP and the command reports 0.
-            java.util.Collection<class_3222> players = class_2186.method_9312(context, "player");
+            Collection<class_3222> players = class_2186.method_9312(context, "player");
             
             for (class_3222 player : players) {
                 giveBP(player, amount, context.getSource());
@@ -77,7 +75,6 @@ public class BPCommand {
     private static void giveBP(class_3222 player, int amount, class_2168 source) {
         PlayerTowerData data = TowerDataManager.getPlayerData(player.method_5667());
         
-        data.getBpBalance();
         data.addBP(amount);
         int newBalance = data.getBpBalance();
         
