@@ -2,12 +2,19 @@ package battle.tower.platform.fabric;
 
 import battle.tower.BattleTower;
 import battle.tower.battle.BattleTowerManager;
+import battle.tower.client.BattleTowerScreen;
+import battle.tower.data.BattleSettings;
 import battle.tower.data.PlayerTowerData;
 import battle.tower.data.ShopItem;
 import battle.tower.data.TowerDataManager;
 import battle.tower.network.BattleTowerNetwork;
 
 import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -84,8 +91,8 @@ public class NetworkHelperImpl {
         ClientPlayNetworking.registerGlobalReceiver(BattleTowerNetwork.SYNC_DATA_TYPE, (payload, context) -> {
             context.client().execute(() -> {
                 class_437 screen = class_310.method_1551().field_1755;
-                if (screen instanceof battle.tower.client.BattleTowerScreen) {
-                    ((battle.tower.client.BattleTowerScreen) screen).updatePlayerData(
+                if (screen instanceof BattleTowerScreen) {
+                    ((BattleTowerScreen) screen).updatePlayerData(
                         payload.currentFloor(),
                         payload.highestFloor(),
                         payload.currentStreak(),
@@ -99,8 +106,8 @@ public class NetworkHelperImpl {
         ClientPlayNetworking.registerGlobalReceiver(BattleTowerNetwork.SYNC_PARTY_TYPE, (payload, context) -> {
             context.client().execute(() -> {
                 class_437 screen = class_310.method_1551().field_1755;
-                if (screen instanceof battle.tower.client.BattleTowerScreen) {
-                    ((battle.tower.client.BattleTowerScreen) screen).updatePartyData(payload.entries());
+                if (screen instanceof BattleTowerScreen) {
+                    ((BattleTowerScreen) screen).updatePartyData(payload.entries());
                 }
             });
         });
@@ -109,8 +116,8 @@ public class NetworkHelperImpl {
         ClientPlayNetworking.registerGlobalReceiver(BattleTowerNetwork.SYNC_SNAPSHOT_TYPE, (payload, context) -> {
             context.client().execute(() -> {
                 class_437 screen = class_310.method_1551().field_1755;
-                if (screen instanceof battle.tower.client.BattleTowerScreen) {
-                    battle.tower.client.BattleTowerScreen btScreen = (battle.tower.client.BattleTowerScreen) screen;
+                if (screen instanceof BattleTowerScreen) {
+                    BattleTowerScreen btScreen = (BattleTowerScreen) screen;
                     btScreen.updateRunState(payload.partyLockedIn(), payload.runActive(),
                         payload.levelMode(), payload.allowLegendaries(), payload.battleMode());
                     // The locked snapshot team replaces the shown party only while locked in or
@@ -156,12 +163,12 @@ public class NetworkHelperImpl {
         PlayerTowerData data = TowerDataManager.getPlayerData(player.method_5667());
         if (data.isPartyLockedIn() || data.isRunActive()) {
             if (data.getTeamSnapshot() != null) {
-                java.util.List<BattleTowerNetwork.PartyEntry> snapshotEntries = new java.util.ArrayList<>();
-                java.util.List<com.cobblemon.mod.common.pokemon.Pokemon> snapshotTeam = data.getTeamSnapshot().getTeam(player.method_5667());
+                List<BattleTowerNetwork.PartyEntry> snapshotEntries = new ArrayList<>();
+                List<Pokemon> snapshotTeam = data.getTeamSnapshot().getTeam(player.method_5667());
                 // The slot index is sent as the list position. Null entries are skipped, so slots
                 // can have gaps: a team of [A, null, B] sends slots 0 and 2.
                 for (int i = 0; i < snapshotTeam.size(); i++) {
-                    com.cobblemon.mod.common.pokemon.Pokemon pokemon = snapshotTeam.get(i);
+                    Pokemon pokemon = snapshotTeam.get(i);
                     if (pokemon != null) {
                         snapshotEntries.add(new BattleTowerNetwork.PartyEntry(
                             i,
@@ -173,7 +180,7 @@ public class NetworkHelperImpl {
                     }
                 }
 
-                battle.tower.data.BattleSettings settings = data.getBattleSettings();
+                BattleSettings settings = data.getBattleSettings();
                 // Modes travel as enum name() strings. handleLockInTeam parses these same names
                 // back into enums.
                 String levelMode = settings.getLevelMode().name();
@@ -186,12 +193,12 @@ public class NetworkHelperImpl {
                 ));
             } else {
                 sendToPlayer(player, new BattleTowerNetwork.SyncSnapshotPayload(
-                    java.util.Collections.emptyList(), false, false, "LEVEL_50", false, "SINGLES"
+                    Collections.emptyList(), false, false, "LEVEL_50", false, "SINGLES"
                 ));
             }
         } else {
             sendToPlayer(player, new BattleTowerNetwork.SyncSnapshotPayload(
-                java.util.Collections.emptyList(), false, false, "LEVEL_50", false, "SINGLES"
+                Collections.emptyList(), false, false, "LEVEL_50", false, "SINGLES"
             ));
         }
     }
@@ -203,7 +210,7 @@ public class NetworkHelperImpl {
     private static void sendPartyToClient(class_3222 player) {
         try {
             var party = Cobblemon.INSTANCE.getStorage().getParty(player);
-            java.util.List<BattleTowerNetwork.PartyEntry> entries = new java.util.ArrayList<>();
+            List<BattleTowerNetwork.PartyEntry> entries = new ArrayList<>();
             // Empty slots are skipped and the slot number is kept in each entry.
             for (int i = 0; i < 6; i++) {
                 var pokemon = party.get(i);
@@ -267,22 +274,21 @@ public class NetworkHelperImpl {
      * rather than failing.
      */
     private static void handleLockInTeam(class_3222 player, BattleTowerNetwork.LockInTeamPayload payload) {
-        battle.tower.data.BattleSettings settings = new battle.tower.data.BattleSettings();
+        BattleSettings settings = new BattleSettings();
         settings.setLevelMode(switch (payload.levelMode()) {
-            case "LEVEL_100" -> battle.tower.data.BattleSettings.LevelMode.LEVEL_100;
-            default -> battle.tower.data.BattleSettings.LevelMode.LEVEL_50;
+            case "LEVEL_100" -> BattleSettings.LevelMode.LEVEL_100;
+            default -> BattleSettings.LevelMode.LEVEL_50;
         });
         settings.setAllowLegendaries(payload.allowLegendaries());
         settings.setBattleMode(switch (payload.battleMode()) {
-            case "DOUBLES" -> battle.tower.data.BattleSettings.BattleMode.DOUBLES;
-            case "COOP_DOUBLES" -> battle.tower.data.BattleSettings.BattleMode.COOP_DOUBLES;
-            default -> battle.tower.data.BattleSettings.BattleMode.SINGLES;
+            case "DOUBLES" -> BattleSettings.BattleMode.DOUBLES;
+            case "COOP_DOUBLES" -> BattleSettings.BattleMode.COOP_DOUBLES;
+            default -> BattleSettings.BattleMode.SINGLES;
         });
 
         // The client is resynced only when lockInTeam succeeds. On failure the client gets no
         // reply and keeps its previous state.
-        boolean success = BattleTowerManager.lockInTeam(player, settings);
-        if (success) {
+        if (BattleTowerManager.lockInTeam(player, settings)) {
             sendDataToClient(player);
         }
     }
