@@ -284,7 +284,7 @@ public class BattleTowerManager {
 
 		// Scale item limit: Floor 1-5: unlimited, Floor 6-10: 3 items, Floor 11-15: 2 items, Floor 16+: 1 item
 		if (currentFloor <= 5) {
-			// Per the existing note, -1 means unlimited. Any floor of 5 or less lands here,
+			// -1 means unlimited. Any floor of 5 or less lands here,
 			// including 0 and negative floors.
 			rulesBuilder.withMaxItemUses(-1); // Unlimited
 		} else if (currentFloor <= 10) {
@@ -397,8 +397,6 @@ public class BattleTowerManager {
 		var data1 = TowerDataManager.getPlayerData(player1.method_5667());
 		// Only player1's settings and floor drive the co-op battle: team, rules, AI and level all
 		// come from data1.
-		TowerDataManager.getPlayerData(player2.method_5667());
-
 		BattleSettings settings = data1.getBattleSettings();
 		int currentFloor = data1.getCurrentFloor();
 
@@ -786,7 +784,7 @@ public class BattleTowerManager {
 				double z = blockPos.method_10260() + 0.5 + rightDirection.method_10165();
 
 				// No wrap is applied: a yaw of 270 gives 450.
-				float entityYaw = player.method_36454() + 180; // Face back toward player
+				float entityYaw = playerYaw + 180; // Face back toward player
 
 			// Create visual trainer entity
 			BattleTowerTrainerEntity trainerEntity = new BattleTowerTrainerEntity(

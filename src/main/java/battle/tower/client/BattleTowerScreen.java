@@ -739,8 +739,7 @@ public class BattleTowerScreen extends class_437 {
             graphics.method_49601(legendaryBtnX, settingY - 2, legendaryBtnW, 10, BORDER_COLOR);
 
             String toggleText = allowLegendaries ? "§aON" : "§cOFF";
-            int toggleTextW = legendaryBtnW;
-            graphics.method_25300(this.field_22793, toggleText, legendaryBtnX + toggleTextW / 2, settingY - 1,
+            graphics.method_25300(this.field_22793, toggleText, legendaryBtnX + legendaryBtnW / 2, settingY - 1,
                 allowLegendaries ? ACCENT_GREEN : color(200, 100, 100, 255));
         }
 
